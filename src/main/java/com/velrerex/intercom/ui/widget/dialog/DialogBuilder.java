@@ -122,6 +122,11 @@ public class DialogBuilder {
         return this;
     }
 
+    public DialogBuilder setLinkText(CharSequence text) {
+        linkText = text;
+        return this;
+    }
+
     /**
      * Each call creates a new holder and dialog and replaces the previous one. Call it before
      * show(), after all setters.

@@ -110,6 +110,36 @@ public class DialogPlusBuilder {
         return this;
     }
 
+    public DialogPlusBuilder setAdapter(BaseAdapter adapter) {
+        this.adapter = adapter;
+        return this;
+    }
+
+    public DialogPlusBuilder setExpanded(boolean expanded) {
+        this.expanded = expanded;
+        return this;
+    }
+
+    public DialogPlusBuilder setOnItemClickListener(DialogPlus.OnItemClickListener listener) {
+        onItemClickListener = listener;
+        return this;
+    }
+
+    public DialogPlusBuilder setOnDismissListener(DialogPlus.OnDismissListener listener) {
+        onDismissListener = listener;
+        return this;
+    }
+
+    public DialogPlusBuilder setOnCancelListener(DialogPlus.OnCancelListener listener) {
+        onCancelListener = listener;
+        return this;
+    }
+
+    public DialogPlusBuilder setOnBackPressListener(DialogPlus.OnBackPressListener listener) {
+        onBackPressListener = listener;
+        return this;
+    }
+
     /**
      * When a windowAnimations value is set, it is handed to the holder as its layout resource
      * before the dialog is created.
