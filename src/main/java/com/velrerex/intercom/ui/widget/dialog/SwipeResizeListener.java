@@ -106,10 +106,11 @@ class SwipeResizeListener implements View.OnTouchListener {
 
         float pixelDelta = lastRawY - event.getRawY();
 
-        movingUp = pixelDelta > 0;
-
         // With top gravity, the dialog grows downward, so the delta is inverted.
         pixelDelta = (gravity == Gravity.TOP) ? -pixelDelta : pixelDelta;
+
+        // movingUp means the drag grows the dialog, whichever way the finger moves.
+        movingUp = pixelDelta > 0;
 
         lastRawY = event.getRawY();
 
@@ -130,7 +131,7 @@ class SwipeResizeListener implements View.OnTouchListener {
         // We've finished the drag and need to settle the height
         lastRawY = -1;
 
-        // Integer math runs left to right: maxHeight 500 gives (500 * 4) / 5 = 400, so a downward
+        // Integer math runs left to right: maxHeight 500 gives (500 * 4) / 5 = 400, so a shrinking
         // release between 401 and 499 snaps up to full height.
         if (!movingUp
                 && layoutParams.height < maxHeight

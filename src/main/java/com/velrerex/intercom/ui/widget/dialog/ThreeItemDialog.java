@@ -42,11 +42,11 @@ public class ThreeItemDialog extends BaseDialog {
         TextView bottomItem = (TextView) findViewById(R.id.bottom_item);
 
         if (showFullMenu) {
-            // Paused selects the pause label, and the click on that label calls onPauseClick.
+            // A paused item offers carry on (onResumeClick); a running one offers pause.
             if (paused) {
-                topItem.setText(context.getString(R.string.common_pause));
-            } else {
                 topItem.setText(context.getString(R.string.common_carry_on));
+            } else {
+                topItem.setText(context.getString(R.string.common_pause));
             }
             centerItem.setText(context.getString(R.string.common_delete));
             bottomItem.setText(context.getString(R.string.common_cancel));
@@ -66,9 +66,9 @@ public class ThreeItemDialog extends BaseDialog {
             case R.id.top_item:
                 if (showFullMenu) {
                     if (paused) {
-                        listener.onPauseClick();
-                    } else {
                         listener.onResumeClick();
+                    } else {
+                        listener.onPauseClick();
                     }
                 } else {
                     // In the short menu, the top item is delete.

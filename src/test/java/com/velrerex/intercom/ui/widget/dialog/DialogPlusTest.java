@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -134,13 +135,12 @@ public class DialogPlusTest {
                 .setAdapter(new ArrayAdapter<>(activity, R.layout.dialog_list_item, items)));
     }
 
-    private int drag(DialogPlus dialog, float... ys) {
-        View list = dialog.getHolderView();
+    private int drag(View list, float... ys) {
         touch(list, MotionEvent.ACTION_DOWN, ys[0]);
         for (int i = 1; i < ys.length; i++) touch(list, MotionEvent.ACTION_MOVE, ys[i]);
         touch(list, MotionEvent.ACTION_UP, ys[ys.length - 1]);
         idle(1000);
-        return container(dialog).getLayoutParams().height;
+        return ((View) list.getParent()).getLayoutParams().height;
     }
 
     @Test
@@ -150,7 +150,7 @@ public class DialogPlusTest {
         int max = activity.getWindowManager().getDefaultDisplay().getHeight() - ScreenUtils.getStatusBarHeight();
         assertEquals(min, container(dialog).getLayoutParams().height);
 
-        assertEquals(max, drag(dialog, 400, 380, 360, 300));
+        assertEquals(max, drag(dialog.getHolderView(), 400, 380, 360, 300));
     }
 
     @Test
@@ -158,7 +158,15 @@ public class DialogPlusTest {
         DialogPlus dialog = expanded();
         int min = container(dialog).getLayoutParams().height;
         // A short drag up falls back; a drag down from full height goes back to the minimum.
-        assertEquals(min, drag(dialog, 400, 390, 380, 370));
-        assertEquals(min, drag(dialog, 400, 390, 380, 200, 300));
+        assertEquals(min, drag(dialog.getHolderView(), 400, 390, 380, 370));
+        assertEquals(min, drag(dialog.getHolderView(), 400, 390, 380, 200, 300));
+
+        // With top gravity a drag up shrinks the sheet, so a release mid-range falls to the minimum.
+        FrameLayout top = new FrameLayout(activity);
+        content.addView(top, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600, Gravity.TOP));
+        ListView list = new ListView(activity);
+        top.addView(list);
+        list.setOnTouchListener(SwipeResizeListener.create(activity, list, top, Gravity.TOP, 1000, 300));
+        assertEquals(300, drag(list, 400, 380, 360, 300));
     }
 }

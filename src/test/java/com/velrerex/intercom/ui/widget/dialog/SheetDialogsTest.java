@@ -144,12 +144,12 @@ public class SheetDialogsTest {
     @Test
     public void threeItemMenusLabelAndRouteTheirItems() {
         ThreeItemDialog paused = threeItem(true, true);
-        assertEquals(List.of("Pause", "Delete", "Cancel"), List.of(text(paused, R.id.top_item),
+        assertEquals(List.of("Carry on", "Delete", "Cancel"), List.of(text(paused, R.id.top_item),
                 text(paused, R.id.center_item), text(paused, R.id.bottom_item)));
         assertTrue(shadowOf(paused).isCancelableOnTouchOutside());
         assertFalse(tap(paused, R.id.top_item));
         ThreeItemDialog running = threeItem(true, false);
-        assertEquals("Carry on", text(running, R.id.top_item));
+        assertEquals("Pause", text(running, R.id.top_item));
         assertFalse(tap(running, R.id.top_item));
         assertFalse(tap(threeItem(true, false), R.id.center_item));
 
@@ -158,7 +158,7 @@ public class SheetDialogsTest {
         assertEquals(List.of("Delete", "Cancel"), List.of(text(shortMenu, R.id.top_item), text(shortMenu, R.id.bottom_item)));
         assertFalse(tap(shortMenu, R.id.top_item));
         assertFalse(tap(threeItem(false, false), R.id.bottom_item));
-        assertEquals(List.of("pause", "resume", "delete", "delete"), calls);
+        assertEquals(List.of("resume", "pause", "delete", "delete"), calls);
     }
 
     @Test
