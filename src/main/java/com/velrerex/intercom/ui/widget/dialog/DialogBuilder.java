@@ -175,29 +175,29 @@ public class DialogBuilder {
 
         if (bottomLayoutId != -1) {
             View buttonView = holder.getButtonView();
-            LinearLayout buttonContainer = (LinearLayout) buttonView.findViewById(R.id.button_container);
+            LinearLayout buttonContainer = buttonView.findViewById(R.id.button_container);
             // A neutral text replaces the negative/positive pair: only one of the two button
             // styles is ever visible.
             if (!TextUtils.isEmpty(neutralText)) {
                 buttonContainer.setVisibility(View.GONE);
 
-                TextView neutralButton = (TextView) buttonView.findViewById(R.id.button_neutral);
+                TextView neutralButton = buttonView.findViewById(R.id.button_neutral);
                 neutralButton.setVisibility(View.VISIBLE);
                 neutralButton.setText(neutralText);
             } else {
                 buttonContainer.setVisibility(View.VISIBLE);
 
-                TextView neutralButton = (TextView) buttonView.findViewById(R.id.button_neutral);
+                TextView neutralButton = buttonView.findViewById(R.id.button_neutral);
                 neutralButton.setVisibility(View.GONE);
 
                 // Empty texts leave whatever label the layout already has.
                 if (!TextUtils.isEmpty(negativeText)) {
-                    TextView negativeButton = (TextView) buttonView.findViewById(R.id.button_negative);
+                    TextView negativeButton = buttonView.findViewById(R.id.button_negative);
                     negativeButton.setText(negativeText);
                 }
 
                 if (!TextUtils.isEmpty(positiveText)) {
-                    TextView positiveButton = (TextView) buttonView.findViewById(R.id.button_positive);
+                    TextView positiveButton = buttonView.findViewById(R.id.button_positive);
                     positiveButton.setText(positiveText);
                 }
             }
@@ -209,18 +209,18 @@ public class DialogBuilder {
             View contentView = holder.getContentView();
 
             if (!TextUtils.isEmpty(title)) {
-                TextView titleView = (TextView) contentView.findViewById(R.id.dialog_title);
+                TextView titleView = contentView.findViewById(R.id.dialog_title);
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText(title);
             }
 
             if (!TextUtils.isEmpty(message)) {
-                TextView messageView = (TextView) contentView.findViewById(R.id.dialog_message);
+                TextView messageView = contentView.findViewById(R.id.dialog_message);
                 messageView.setText(message);
             }
 
             if (!TextUtils.isEmpty(linkText)) {
-                TextView linkView = (TextView) contentView.findViewById(R.id.dialog_link);
+                TextView linkView = contentView.findViewById(R.id.dialog_link);
                 linkView.setVisibility(View.VISIBLE);
                 linkView.setText(linkText);
             }

@@ -70,7 +70,7 @@ public class DialogPlus {
         onCancelListener = builder.getOnCancelListener();
         onBackPressListener = builder.getOnBackPressListener();
 
-        decorView = (ViewGroup) activity.findViewById(android.R.id.content);
+        decorView = activity.findViewById(android.R.id.content);
         rootView = new FrameLayout(context);
         rootView.setBackgroundColor(context.getResources().getColor(builder.getOverlayColor()));
         rootView.setOnTouchListener(new View.OnTouchListener() {

@@ -50,8 +50,8 @@ public class ListDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_list_layout);
         setupWindow(activity);
-        titleView = (TextView) findViewById(R.id.dialog_list_title);
-        listView = (MyListView) findViewById(R.id.dialog_listview);
+        titleView = findViewById(R.id.dialog_list_title);
+        listView = findViewById(R.id.dialog_listview);
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // A title resource id overrides a title text when both are set.
@@ -125,7 +125,7 @@ public class ListDialog extends BaseDialog {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            TextView itemView = (TextView) inflater.inflate(R.layout.dialog_list_item, null).findViewById(R.id.dialog_item_text);
+            TextView itemView = inflater.inflate(R.layout.dialog_list_item, null).findViewById(R.id.dialog_item_text);
             // Every row is a fixed 52 dp high.
             itemView.setHeight((int) DensityUtils.dpToPx(52.0F));
             itemView.setText(items[i]);

@@ -37,8 +37,8 @@ public class LoadingDialog extends Dialog {
         // Views are inflated in the constructor, so setLoadingText and setLoadingImage work before
         // show().
         View view = inflater.inflate(R.layout.loading_dialog, null);
-        loadingBar = (ImageView) view.findViewById(R.id.loading_bar);
-        loadingText = (TextView) view.findViewById(R.id.loading_text);
+        loadingBar = view.findViewById(R.id.loading_bar);
+        loadingText = view.findViewById(R.id.loading_text);
         setContentView(view);
 
         windowParams = getWindow().getAttributes();

@@ -36,10 +36,10 @@ public class ThreeItemDialog extends BaseDialog {
         setContentView(R.layout.dialog_three_item_select_layout);
         // The context passed in must be an Activity.
         setupWindow((Activity)context);
-        TextView topItem = (TextView) findViewById(R.id.top_item);
-        LinearLayout centerLayout = (LinearLayout) findViewById(R.id.center_layout);
-        TextView centerItem = (TextView) findViewById(R.id.center_item);
-        TextView bottomItem = (TextView) findViewById(R.id.bottom_item);
+        TextView topItem = findViewById(R.id.top_item);
+        LinearLayout centerLayout = findViewById(R.id.center_layout);
+        TextView centerItem = findViewById(R.id.center_item);
+        TextView bottomItem = findViewById(R.id.bottom_item);
 
         if (showFullMenu) {
             // A paused item offers carry on (onResumeClick); a running one offers pause.

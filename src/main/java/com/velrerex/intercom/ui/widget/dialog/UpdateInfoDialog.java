@@ -31,8 +31,8 @@ public class UpdateInfoDialog extends BaseDialog {
         setupWindow(activity);
         findViewById(R.id.confirm).setOnClickListener(this);
 
-        TextView name = (TextView) findViewById(R.id.dialog_update_info_version_name);
-        TextView content = (TextView) findViewById(R.id.dialog_update_info_version_content);
+        TextView name = findViewById(R.id.dialog_update_info_version_name);
+        TextView content = findViewById(R.id.dialog_update_info_version_content);
 
         name.setText(versionName);
         // Turns the two-character sequence backslash-n into real line breaks. versionContent must
