@@ -67,8 +67,8 @@ public class ListDialog extends BaseDialog {
         if (listener != null) {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-                    listener.onItemSelected(ListDialog.this, pos);
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    listener.onItemSelected(ListDialog.this, position);
                     dismiss();
                 }
             });
@@ -114,23 +114,23 @@ public class ListDialog extends BaseDialog {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             TextView itemView = inflater.inflate(R.layout.dialog_list_item, null).findViewById(R.id.dialog_item_text);
             // Every row is a fixed 52 dp high.
             itemView.setHeight((int) DensityUtils.dpToPx(52.0F));
-            itemView.setText(items[i]);
+            itemView.setText(items[position]);
             // The last row gets its own background, and it is the only row that does.
-            if (i == getCount() - 1) {
+            if (position == getCount() - 1) {
                 itemView.setBackgroundResource(R.drawable.dialog_neutral_btn_bg);
             }
             return itemView;
